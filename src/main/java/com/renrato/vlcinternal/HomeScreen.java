@@ -274,7 +274,11 @@ public class HomeScreen extends AppCompatActivity {
     }
 
     public void onShareAppClick(Context activityContext) {
-        String shareBody = settingsCounts.get(selectedIndex).getData();
+        String shareBody = null;
+        for (FacebookDto dto : settingsCounts) {
+            if ("Share".equals(dto.getTag())) shareBody = dto.getData();
+        }
+        if (shareBody == null) return;
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -688,6 +692,21 @@ public class HomeScreen extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("C", "printHashKey()", e);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            Apputils.generateDialog(this);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -33,7 +33,7 @@ public class GetEboundAuthValues extends AsyncTask<String, String, String> {
 		this.Password = authDto.getAuthUserPass();
 		this.url = authDto.getAuthUrl();
 		this.Username = authDto.getAuthUserName();
-		this.Username = SessionManager.getInstance().getSettingsDto().getPaktv_password();
+		this.Username = SessionManager.getInstance().getSettingsDto().getPaktv_username();
 		// Fall back to built-in credentials when none are supplied
 		if (Password == null) {
 			Password = "YOUR_AUTH_PASSWORD"; 

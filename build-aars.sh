@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aars: their classes go to target/classes, and one aapt run
+# makes R for the app and every AAR's package, plus the resource APK that Robolectric reads.
+set -euo pipefail
+cd "$(dirname "$0")"
+t=target
+rm -rf "$t/aar"
+mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+res=() pkgs=()
+for aar in "$t"/aars/*.aar; do
+    d="$t/aar/$(basename "$aar" .aar)"
+    unzip -qo "$aar" -d "$d"
+    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes" -x 'META-INF/*'
+    done
+    [ -d "$d/res" ] && res+=(-S "$d/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" -F "$t/resources.ap_" \
+    --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$t/resources.ap_
+android_custom_package=com.netfifa2018soni
+PROPS

@@ -1,0 +1,6 @@
+package com.renrato.vlcinternal.models;
+
+import java.io.Serializable;
+
+public class Share_app implements Serializable {
+}

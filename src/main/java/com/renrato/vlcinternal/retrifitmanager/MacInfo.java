@@ -1,0 +1,4 @@
+package com.renrato.vlcinternal.retrifitmanager;
+
+public class MacInfo {
+}

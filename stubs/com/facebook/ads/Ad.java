@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): every ad load answers "no fill".
+package com.facebook.ads;
+
+public interface Ad {
+}
