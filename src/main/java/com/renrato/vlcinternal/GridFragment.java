@@ -3,6 +3,7 @@ package com.renrato.vlcinternal;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -42,17 +43,15 @@ public class GridFragment extends Fragment {
         // The adapter's filter rewrites the list it is given, so it gets a copy, not the session's list.
         ArrayList<Channels> given = (ArrayList<Channels>) getArguments().getSerializable(ARG_CHANNELS);
         final ArrayList<Channels> channels = given == null ? new ArrayList<Channels>() : new ArrayList<>(given);
-        final RecyclerViewAdapter adapter = new RecyclerViewAdapter(getActivity(), channels, false, Const.GRIDVIEW);
+        final RecyclerViewAdapter adapter = new RecyclerViewAdapter(getActivity(), channels, isTubeMode(), Const.GRIDVIEW);
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.setLayoutManager(isTubeMode() ? new LinearLayoutManager(getActivity()) : new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String userAgent = getArguments().getString(ARG_USER_AGENT);
-                QueryConstants.userAgent = userAgent == null ? "" : userAgent;
-                Apputils.createChooser(getActivity(), channels.get(position).getUrl());
+                play(channels.get(position));
             }
         }));
 
@@ -72,5 +71,15 @@ public class GridFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    protected boolean isTubeMode() {
+        return false;
+    }
+
+    protected void play(Channels channel) {
+        String userAgent = getArguments().getString(ARG_USER_AGENT);
+        QueryConstants.userAgent = userAgent == null ? "" : userAgent;
+        Apputils.createChooser(getActivity(), channel.getUrl());
     }
 }

@@ -19,7 +19,7 @@ public class TestSupport {
 
     private static Process server;
 
-    static synchronized void startServer() throws Exception {
+    public static synchronized void startServer() throws Exception {
         if (server != null || answers()) {
             return;
         }
@@ -45,7 +45,7 @@ public class TestSupport {
     }
 
     /** Idles the main looper until check gives something other than null or false; fails after 15 s. */
-    static <T> T await(Callable<T> check) throws Exception {
+    public static <T> T await(Callable<T> check) throws Exception {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = check.call();
@@ -58,7 +58,7 @@ public class TestSupport {
     }
 
     /** Runs the launcher against the server; returns the intent that it opened HomeScreen with. */
-    static Intent launch() throws Exception {
+    public static Intent launch() throws Exception {
         startServer();
         final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         return await(new Callable<Intent>() {
