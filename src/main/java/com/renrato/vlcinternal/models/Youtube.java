@@ -1,28 +1,7 @@
 package com.renrato.vlcinternal.models;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
-public class Youtube implements Serializable {
-
-    private String title;
-    private ArrayList<Channels> channel;
-    private String player;
-    private String user_agent;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public ArrayList<Channels> getChannel() {
-        return channel;
-    }
-
-    public String getPlayer() {
-        return player;
-    }
-
-    public String getUser_agent() {
-        return user_agent;
-    }
+/**
+ * A YouTube section entry: the same fields as Own, with video ids as the channels' urls.
+ */
+public class Youtube extends Own {
 }
