@@ -1,17 +1,22 @@
 #!/usr/bin/env python3
 # Stand-in for the app's API server (api.example: settings, categories, served files)
-# and its auth server (auth.example: /hash/hash_app.php behind HTTP Basic auth).
-# Usage: python3 stubs/api_server.py [--port 80] [--data DIR]
+# and its auth server (auth.example: /hash/hash_app.php behind HTTP Basic auth), over HTTP and
+# over HTTPS with the test certificate stubs/tls/server.pem (trusted through stubs/tls/truststore.p12);
+# the API's settings and categories answer over HTTPS only.
+# Usage: python3 stubs/api_server.py [--port 80] [--tls-port 443] [--data DIR]
 import argparse
 import base64
 import json
 import os
 import re
 import secrets
+import ssl
+import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import unquote
 
 DEFAULT_DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
+CERTIFICATE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "tls", "server.pem")
 TYPES = {".json": "application/json", ".m3u": "audio/x-mpegurl", ".ts": "video/mp2t",
          ".html": "text/html; charset=utf-8", ".png": "image/png",
          ".apk": "application/vnd.android.package-archive"}
@@ -56,6 +61,9 @@ class Handler(BaseHTTPRequestHandler):
             else:
                 self.send(200, secrets.token_hex(16).encode("ascii"))
             return
+        if not isinstance(self.connection, ssl.SSLSocket):
+            self.send(403, b"The API answers over HTTPS only")
+            return
         parts = {"/staging/public/get/app/settings": "settings",
                  "/staging/public/api/free/getcategory": "category"}
         if path not in parts:
@@ -88,11 +96,18 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     parser = argparse.ArgumentParser(description="API and auth stand-in server")
     parser.add_argument("--port", type=int, default=80)
+    parser.add_argument("--tls-port", type=int, default=443)
     parser.add_argument("--data", default=DEFAULT_DATA)
     args = parser.parse_args()
     Handler.data_dir = os.path.abspath(args.data)
+    tls = ThreadingHTTPServer(("127.0.0.1", args.tls_port), Handler)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(CERTIFICATE)
+    tls.socket = context.wrap_socket(tls.socket, server_side=True, do_handshake_on_connect=False)
+    threading.Thread(target=tls.serve_forever, daemon=True).start()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
-    print("api_server listening on http://127.0.0.1:%d (data %s)" % (args.port, Handler.data_dir), flush=True)
+    print("api_server listening on http://127.0.0.1:%d and https://127.0.0.1:%d (data %s)"
+          % (args.port, args.tls_port, Handler.data_dir), flush=True)
     try:
         server.serve_forever()
     except KeyboardInterrupt:

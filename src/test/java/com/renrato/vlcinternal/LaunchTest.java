@@ -13,7 +13,9 @@ import com.renrato.vlcinternal.retrifitmanager.AsyncCompleteListener;
 import com.renrato.vlcinternal.retrifitmanager.AsyncPostTask;
 import com.renrato.vlcinternal.retrifitmanager.CallType;
 import com.renrato.vlcinternal.retrifitmanager.GetEboundAuthValues;
+import com.renrato.vlcinternal.retrifitmanager.MacInfo;
 import com.renrato.vlcinternal.retrifitmanager.PostResponse;
+import com.renrato.vlcinternal.retrifitmanager.RetroFitManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,6 +34,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +89,29 @@ public class LaunchTest {
         task.execute();
         awaitFinished(task);
         assertTrue(tokens.get(0), tokens.get(0).matches("[0-9a-f]{32}"));
+
+        SessionManager.getInstance().getSettingsDto().setPaktv_username(null);
+        task = new GetEboundAuthValues(activity, new GetEboundAuthValues.TokenListerner() {
+            @Override
+            public void onTokenConnected(String token) {
+                tokens.add(token);
+            }
+        }, new AuthDto("http://auth.example/hash/hash_app.php?code=com.netfifa2018soni", "demo", "secret"));
+        task.execute();
+        awaitFinished(task);
+        assertTrue(tokens.get(1), tokens.get(1).matches("[0-9a-f]{32}"));
+    }
+
+    @Test
+    public void addPointsReachesTheServer() throws Exception {
+        TestSupport.startServer();
+        RetroFitManager api = new RestAdapter.Builder().setEndpoint(RetroFitManager.server).build().create(RetroFitManager.class);
+        try {
+            api.addPoints(new MacInfo());
+            fail();
+        } catch (RetrofitError e) {
+            assertEquals(404, e.getResponse().getStatus());
+        }
     }
 
     private static void awaitFinished(final AsyncTask<?, ?, ?> task) throws Exception {

@@ -33,7 +33,8 @@ public class GetEboundAuthValues extends AsyncTask<String, String, String> {
 		this.Password = authDto.getAuthUserPass();
 		this.url = authDto.getAuthUrl();
 		this.Username = authDto.getAuthUserName();
-		this.Username = SessionManager.getInstance().getSettingsDto().getPaktv_username();
+		if (SessionManager.getInstance().getSettingsDto().getPaktv_username() != null)
+			this.Username = SessionManager.getInstance().getSettingsDto().getPaktv_username();
 		// Fall back to built-in credentials when none are supplied
 		if (Password == null) {
 			Password = "YOUR_AUTH_PASSWORD"; 
@@ -69,7 +70,8 @@ public class GetEboundAuthValues extends AsyncTask<String, String, String> {
 			DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
 			HttpPost localHttpPost = new HttpPost(url);
 			URI target = localHttpPost.getURI();
-			localDefaultHttpClient.getCredentialsProvider().setCredentials(new AuthScope(target.getHost(), target.getPort()), new UsernamePasswordCredentials(Username, Password));
+			if (Username != null)
+				localDefaultHttpClient.getCredentialsProvider().setCredentials(new AuthScope(target.getHost(), target.getPort()), new UsernamePasswordCredentials(Username, Password));
 			HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpPost);
 			String str = EntityUtils.toString(localHttpResponse.getEntity());
 			return str;

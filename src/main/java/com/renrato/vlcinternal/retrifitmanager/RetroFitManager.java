@@ -4,7 +4,7 @@ import retrofit.http.Body;
 import retrofit.http.POST;
 
 public interface RetroFitManager {
-  	String server = "http://api.example/staging/public/";
+  	String server = "https://api.example/staging/public/";
   	@POST(value = "/api/free/getcategory")
   	public PostResponse getCategory(@Body AppKey appKey);
   	
@@ -20,7 +20,7 @@ public interface RetroFitManager {
   	@POST(value = "/set/device/id")
   	public PostResponse postGCm(@Body MacInfo macInfo);
   	
-  	@POST(value = "user/points/add")
+  	@POST(value = "/user/points/add")
   	public PostResponse addPoints(@Body MacInfo macInfo);
 
 }
