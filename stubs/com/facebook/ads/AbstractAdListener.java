@@ -17,4 +17,7 @@ public abstract class AbstractAdListener implements AdListener {
     @Override
     public void onLoggingImpression(Ad ad) {
     }
+
+    public void onInterstitialDismissed(Ad ad) {
+    }
 }

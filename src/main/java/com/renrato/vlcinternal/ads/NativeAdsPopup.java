@@ -60,10 +60,12 @@ public class NativeAdsPopup {
                btnExButton.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
-                       // The listener may be null. The activity is finished either way.
+                       // The listener may be null. The dialog is closed and the activity is finished
+                       // either way.
                        if (dialogclickListener != null) {
                            dialogclickListener.onExitClick(true);
                        }
+                       dialog.cancel();
                        mContext.finish();
                    }
                });
@@ -74,6 +76,7 @@ public class NativeAdsPopup {
                        if (dialogclickListener != null) {
                            dialogclickListener.onShareClick(true);
                        }
+                       dialog.cancel();
                        mContext.finish();
                    }
                });

@@ -36,16 +36,17 @@ public class NativeExitAdsPopup {
     }
 
     /**
-     * Keeps an existing dialog, so call initView(Activity) first to get the exit layout and the
-     * ad. Buttons are wired only after enableExit(true).
+     * Keeps an existing dialog. If none exists it builds one with the exit layout and the ad, as
+     * initView(Activity) does. Buttons are wired only after enableExit(true).
      */
     public void initView(Activity context, DialogclickListener cliListener) {
         mContext = context;
         dialogclickListener = cliListener;
         if(dialog==null) {
             dialog = new Dialog(context);
-            dialog.setContentView(R.layout.adsactivity_main);
+            dialog.setContentView(R.layout.adsactivity_exit);
             dialog.setCancelable(false);
+            refreshAd();
         }
         if(exitControl){
             if(dialog!=null){
@@ -99,8 +100,8 @@ public class NativeExitAdsPopup {
         // Kept as a field because showAds reveals it later.
         fl_adplaceholder = dialog.findViewById(R.id.fl_adplaceholder);
         NativeExpressAdView mNativeExpressAdView = new NativeExpressAdView(mContext);
-        // The width is 280 dp and the height is passed as 0.
-        mNativeExpressAdView.setAdSize(new AdSize(280, 0));
+        // Fixed 280 by 250 dp slot.
+        mNativeExpressAdView.setAdSize(new AdSize(280, 250));
         mNativeExpressAdView.setAdUnitId(mContext.getString(R.string.ad_unit_id));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -37,7 +38,6 @@ public class AdHelper {
 		final InterstitialAd mInterstitial = new InterstitialAd(mContext);
 		mInterstitial.setAdUnitId(mContext.getString(R.string.admob_interstitial));
 		final com.facebook.ads.InterstitialAd interstitialAdfb = new com.facebook.ads.InterstitialAd(mContext, mContext.getString(R.string.fb_interstitial));
-		interstitialAdfb.loadAd();
 		mInterstitial.loadAd(new AdRequest.Builder().build());
 
 		mInterstitial.setAdListener(new AdListener() {
@@ -64,8 +64,6 @@ public class AdHelper {
 			@Override
 			public void onAdOpened() {
 				super.onAdOpened();
-				if (adClose != null)
-					adClose.onAdClose();
 			}
 
 			@Override
@@ -79,7 +77,21 @@ public class AdHelper {
 						interstitialAdfb.show();
 					}
 
+					@Override
+					public void onError(Ad ad, AdError adError) {
+						super.onError(ad, adError);
+						if (adClose != null)
+							adClose.onError();
+					}
+
+					@Override
+					public void onInterstitialDismissed(Ad ad) {
+						super.onInterstitialDismissed(ad);
+						if (adClose != null)
+							adClose.onAdClose();
+					}
 				});
+				interstitialAdfb.loadAd();
 			}
 		});
 	}

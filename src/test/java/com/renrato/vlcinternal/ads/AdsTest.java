@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.netfifa2018soni.R;
 import com.renrato.vlcinternal.HomeScreen;
 import com.renrato.vlcinternal.TestSupport;
+import com.renrato.vlcinternal.utils.AdHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,31 @@ public class AdsTest {
             assertFalse(activity.isFinishing());
             calls.clear();
         }
+        popup = new NativeExitAdsPopup();
+        popup.enableExit(true);
+        popup.initView(activity, listener);
+        popup.showAds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.fl_adplaceholder).getVisibility());
+        click("Cancel");
+        assertEquals(Arrays.asList("Canceltrue"), calls);
+    }
+
+    @Test
+    public void interstitialFallsBackToFacebookAndReportsItsError() {
+        AdHelper.showInterstitialAd(activity, new HomeScreen.AdClose() {
+            @Override
+            public void onAdClose() {
+                calls.add("Close");
+            }
+
+            @Override
+            public void onError() {
+                calls.add("Error");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Error"), calls);
     }
 
     @Test
