@@ -75,6 +75,16 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
         super.onStart();
     }
 
+    /**
+     * Back after onStop, which released playback: it starts again from the same extra.
+     */
+    protected void onRestart() {
+        super.onRestart();
+        if (videoView != null && !videoView.isBackgroundPlayEnabled()) {
+            loadPlayer();
+        }
+    }
+
     @SuppressLint({"ShowToast", "NewApi"})
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onCreate(Bundle icicle) {

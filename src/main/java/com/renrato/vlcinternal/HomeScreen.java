@@ -64,6 +64,9 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class HomeScreen extends AppCompatActivity {
@@ -138,20 +141,15 @@ public class HomeScreen extends AppCompatActivity {
             titleCategory.add(YOUTUBECATEGORY);
         }
 
-        for (int i = 0; i < titleCategory.size(); i++) {
-            if (posExtreme == i && category.getExtreme() != null && category.getExtreme().size() > 0) {
-                titleCategory.set(i, EXTREMECATEGORY);
+        // The present sections, ordered by their configured orders; equal orders keep the order above.
+        final List<String> sections = Arrays.asList(WEBCATEGORY, OWNCATEGORY, EXTREMECATEGORY, YOUTUBECATEGORY);
+        final int[] orders = {posWeb, posOwn, posExtreme, posYoutube};
+        Collections.sort(titleCategory, new Comparator<String>() {
+            @Override
+            public int compare(String first, String second) {
+                return Integer.compare(orders[sections.indexOf(first)], orders[sections.indexOf(second)]);
             }
-            if (posWeb == i && category.getWebview() != null && category.getWebview().size() > 0) {
-                titleCategory.set(i, WEBCATEGORY);
-            }
-            if (posOwn == i && category.getOwn() != null && category.getOwn().size() > 0) {
-                titleCategory.set(i, OWNCATEGORY);
-            }
-            if (posYoutube == i && category.getYoutube() != null && category.getYoutube().size() > 0) {
-                titleCategory.set(i, YOUTUBECATEGORY);
-            }
-        }
+        });
 
         IDrawerItem[] iDrawerItems = new IDrawerItem[titleCategory.size()];
         ArrayList<Integer> resources = new ArrayList<>();

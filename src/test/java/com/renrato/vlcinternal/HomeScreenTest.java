@@ -178,6 +178,14 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void drawerKeepsTheOrderOfPresentSectionsWhenOneIsAbsent() throws Exception {
+        intent = TestSupport.launch();
+        SessionManager.getInstance().getCategory().getExtreme().clear();
+        assertEquals(Arrays.asList("Live TV", "Live", "Web", "Videos", "Share", "Facebook", "Contact"),
+                texts(drawer(open()), new ArrayList<>()));
+    }
+
+    @Test
     public void updateDownloadsWithProgressAndOpensInstaller() throws Exception {
         HomeScreen home = launch();
         assertEquals(Arrays.asList("Update available", "A new version is ready.", "Cancel", "Update"), dialogTexts());

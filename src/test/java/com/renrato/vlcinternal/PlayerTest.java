@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +98,10 @@ public class PlayerTest {
 
     @Test
     public void ijkPlaysAnsweringStreamTogglesAspectAndReleasesOnBack() throws Exception {
-        IJKVideoPlayerActivity player = ijk(STREAM);
+        ActivityController<IJKVideoPlayerActivity> controller = ijk(STREAM);
+        IJKVideoPlayerActivity player = controller.get();
+        TestSupport.await(() -> tap(player.findViewById(R.id.video_view)).contains("Pause"));
+        controller.pause().stop().restart().resume();
         final View video = player.findViewById(R.id.video_view);
         TestSupport.await(() -> tap(video).contains("Pause"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -112,7 +116,7 @@ public class PlayerTest {
 
     @Test
     public void ijkOfflineStreamOffersRetryAndExit() throws Exception {
-        IJKVideoPlayerActivity player = ijk("http://api.example/missing.ts");
+        IJKVideoPlayerActivity player = ijk("http://api.example/missing.ts").get();
         Dialog first = offline(null);
         click(first, YES);
         assertFalse(player.isFinishing());
@@ -197,9 +201,9 @@ public class PlayerTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    private static IJKVideoPlayerActivity ijk(String url) {
+    private static ActivityController<IJKVideoPlayerActivity> ijk(String url) {
         Intent intent = new Intent().putExtra("cat", url);
-        return Robolectric.buildActivity(IJKVideoPlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(IJKVideoPlayerActivity.class, intent).setup();
     }
 
     private static Dialog offline(final Dialog previous) throws Exception {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlato.manger.IJKVideoPlayerActivity;
@@ -137,6 +138,11 @@ public class TabsTest {
                 "{'name':'Zed Live','url':'http://api.example/zed.ts'}", Channels.class));
         open(null);
         assertEquals(Arrays.asList("Channel One", "Channel Two", "Movie Time", "Zed Live"), rows(0, ""));
+        final RecyclerView list = page(0).findViewById(R.id.recyclerView);
+        final ImageView picture = list.getChildAt(0).findViewById(R.id.img_preview);
+        TestSupport.await(() -> picture.getDrawable() != null);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 3);
+        assertNull(picture.getDrawable());
         assertEquals(Arrays.asList("Channel Two"), rows(0, "TWO"));
         assertEquals(4, rows(0, "").size());
         assertNull(tap(2));

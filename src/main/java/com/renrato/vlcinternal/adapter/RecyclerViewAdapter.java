@@ -64,6 +64,10 @@ public class RecyclerViewAdapter extends  RecyclerView.Adapter<RecyclerViewAdapt
         textChanelsList.setText(mTemplateArrayList.get(position).getName());
         if ((mTemplateArrayList.get(position).getImage_link() != null) && (!TextUtils.isEmpty(mTemplateArrayList.get(position).getImage_link()))){
             Picasso.with(mContext).load(mTemplateArrayList.get(position).getImage_link()).into(imageView);
+        } else if (!isYoutubeMode) {
+            // A recycled row may still hold, or be loading, the previous channel's picture.
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         if(isYoutubeMode) {
             // In YouTube mode, getUrl() is used as a video id inside a thumbnail address. This

@@ -45,15 +45,16 @@ public class DownloadService extends IntentService {
          long fileLength = connection.getContentLength();
 
          if (fileLength < 0) {
+            AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
             try {
-               AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
                HttpGet getRequest = new HttpGet(urlToDownload);
                HttpResponse response = client.execute(getRequest);
                fileLength = response.getEntity().getContentLength();
                Log.e("onHandleIntent: ", "Progress >>>>>>> file lenth " + fileLength);
-               client.close();
             } catch (Exception e) {
                e.printStackTrace();
+            } finally {
+               client.close();
             }
          }
 
