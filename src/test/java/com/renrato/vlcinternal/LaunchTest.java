@@ -80,23 +80,21 @@ public class LaunchTest {
         TestSupport.launch();
         final List<String> tokens = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GetEboundAuthValues task = new GetEboundAuthValues(activity, new GetEboundAuthValues.TokenListerner() {
+        GetEboundAuthValues.TokenListerner listener = new GetEboundAuthValues.TokenListerner() {
             @Override
             public void onTokenConnected(String token) {
                 tokens.add(token);
             }
-        }, new AuthDto("http://auth.example/hash/hash_app.php?code=com.netfifa2018soni", "", "secret"));
+        };
+        GetEboundAuthValues task = new GetEboundAuthValues(activity, listener,
+                new AuthDto("http://auth.example/hash/hash_app.php?code=com.netfifa2018soni", "", "secret"));
         task.execute();
         awaitFinished(task);
         assertTrue(tokens.get(0), tokens.get(0).matches("[0-9a-f]{32}"));
 
         SessionManager.getInstance().getSettingsDto().setPaktv_username(null);
-        task = new GetEboundAuthValues(activity, new GetEboundAuthValues.TokenListerner() {
-            @Override
-            public void onTokenConnected(String token) {
-                tokens.add(token);
-            }
-        }, new AuthDto("http://auth.example/hash/hash_app.php?code=com.netfifa2018soni", "demo", "secret"));
+        task = new GetEboundAuthValues(activity, listener,
+                new AuthDto("http://auth.example/hash/hash_app.php?code=com.netfifa2018soni", "demo", "secret"));
         task.execute();
         awaitFinished(task);
         assertTrue(tokens.get(1), tokens.get(1).matches("[0-9a-f]{32}"));
