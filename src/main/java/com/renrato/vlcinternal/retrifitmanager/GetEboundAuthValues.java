@@ -67,16 +67,15 @@ public class GetEboundAuthValues extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		try {
-			DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
-			HttpPost localHttpPost = new HttpPost(url);
-			URI target = localHttpPost.getURI();
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			HttpPost httpPost = new HttpPost(url);
+			URI target = httpPost.getURI();
 			if (Username != null)
-				localDefaultHttpClient.getCredentialsProvider().setCredentials(new AuthScope(target.getHost(), target.getPort()), new UsernamePasswordCredentials(Username, Password));
-			HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpPost);
-			String str = EntityUtils.toString(localHttpResponse.getEntity());
-			return str;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+				httpClient.getCredentialsProvider().setCredentials(new AuthScope(target.getHost(), target.getPort()), new UsernamePasswordCredentials(Username, Password));
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			return EntityUtils.toString(httpResponse.getEntity());
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -85,8 +84,7 @@ public class GetEboundAuthValues extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		dialog.dismiss();
 		if(result != null){
-			String str = result;
-			tokenListenr.onTokenConnected(str);
+			tokenListenr.onTokenConnected(result);
 		}else{
 			super.onPostExecute(result);
 		}
