@@ -118,12 +118,12 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
     private void intUI() {
         setContentView(R.layout.video_player);
         videoView = findViewById(R.id.video_view);
-        buttonScale = (ImageView) findViewById(R.id.buttonScale);
-        layoutBright = (LinearLayout) findViewById(R.id.layoutBright);
-        layoutVolume = (LinearLayout) findViewById(R.id.layoutVolume);
-        mToastTextView = (TextView) findViewById(R.id.mToastTextView);
-        seekbarBright = (SeekBar) findViewById(R.id.seekbarBright);
-        seekbarVolume = (SeekBar) findViewById(R.id.seekbarVolume);
+        buttonScale = findViewById(R.id.buttonScale);
+        layoutBright = findViewById(R.id.layoutBright);
+        layoutVolume = findViewById(R.id.layoutVolume);
+        mToastTextView = findViewById(R.id.mToastTextView);
+        seekbarBright = findViewById(R.id.seekbarBright);
+        seekbarVolume = findViewById(R.id.seekbarVolume);
         final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The bar spans 0 to the music stream's maximum, so its progress maps one to one onto
         // stream volume steps.

@@ -607,7 +607,7 @@ public class HomeScreen extends AppCompatActivity {
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         fbadView = new com.facebook.ads.AdView(this, getString(R.string.fb_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        final LinearLayout layoutTop = (LinearLayout) findViewById(R.id.layoutAdmobAds);
+        final LinearLayout layoutTop = findViewById(R.id.layoutAdmobAds);
         layoutTop.addView(adView);
 
         try {

@@ -47,8 +47,8 @@ public class DefaultPlayerAdapter extends  RecyclerView.Adapter<DefaultPlayerAda
     @Override
     public void onBindViewHolder(DefaultPlayerAdapter.ViewHolder holder, final int position) {
         final View view = holder.mView;
-        TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-        RadioButton radioBT = (RadioButton) view.findViewById(R.id.radioBT);
+        TextView txtTitle = view.findViewById(R.id.txtTitle);
+        RadioButton radioBT = view.findViewById(R.id.radioBT);
 
         PlayerSelectData playerSelectData = mTemplateArrayList.get(position);
         txtTitle.setText(playerSelectData.title);

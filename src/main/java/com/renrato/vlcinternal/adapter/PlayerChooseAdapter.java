@@ -31,7 +31,7 @@ public class PlayerChooseAdapter extends  RecyclerView.Adapter<PlayerChooseAdapt
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            parentLL = (LinearLayout) mView.findViewById(R.id.parentLL);
+            parentLL = mView.findViewById(R.id.parentLL);
         }
     }
 
@@ -56,8 +56,8 @@ public class PlayerChooseAdapter extends  RecyclerView.Adapter<PlayerChooseAdapt
     @Override
     public void onBindViewHolder(PlayerChooseAdapter.ViewHolder holder, final int position) {
         final View view = holder.mView;
-        TextView titleTV = (TextView) view.findViewById(R.id.titleTV);
-        ImageView imageIV = (ImageView) view.findViewById(R.id.imageIV);
+        TextView titleTV = view.findViewById(R.id.titleTV);
+        ImageView imageIV = view.findViewById(R.id.imageIV);
         holder.playerSelectData = mTemplateArrayList.get(position);
         titleTV.setText(holder.playerSelectData.title);
         Picasso.with(context).load(holder.playerSelectData.image).into(imageIV);

@@ -59,8 +59,8 @@ public class RecyclerViewAdapter extends  RecyclerView.Adapter<RecyclerViewAdapt
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final View view = holder.mView;
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_preview);
-        TextView textChanelsList = (TextView) view.findViewById(R.id.txtTitle);
+        ImageView imageView = view.findViewById(R.id.img_preview);
+        TextView textChanelsList = view.findViewById(R.id.txtTitle);
         textChanelsList.setText(mTemplateArrayList.get(position).getName());
         if ((mTemplateArrayList.get(position).getImage_link() != null) && (!TextUtils.isEmpty(mTemplateArrayList.get(position).getImage_link()))){
             Picasso.with(mContext).load(mTemplateArrayList.get(position).getImage_link()).into(imageView);

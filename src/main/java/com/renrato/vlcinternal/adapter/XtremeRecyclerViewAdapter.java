@@ -56,9 +56,9 @@ public class XtremeRecyclerViewAdapter extends RecyclerView.Adapter<XtremeRecycl
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final View view = holder.mView;
-        PlaylistEntry entry = (PlaylistEntry) mTemplateArrayList.getPlaylistEntries().get(position);
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_preview);
-        TextView textChanelsList = (TextView) view.findViewById(R.id.txtTitle);
+        PlaylistEntry entry = mTemplateArrayList.getPlaylistEntries().get(position);
+        ImageView imageView = view.findViewById(R.id.img_preview);
+        TextView textChanelsList = view.findViewById(R.id.txtTitle);
         // TextUtils.isEmpty covers both a missing and an empty "playlist_metadata". Either falls
         // back to "Sports_" plus the position, for example "Sports_3".
         if (!TextUtils.isEmpty(entry.get("playlist_metadata")) )

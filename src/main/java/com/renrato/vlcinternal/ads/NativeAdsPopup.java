@@ -53,8 +53,8 @@ public class NativeAdsPopup {
         }
         if(exitControl){
            if(dialog!=null){
-               Button btnExButton  = (Button) dialog.findViewById(R.id.btn_close1);
-               Button btn_closeShare  = (Button) dialog.findViewById(R.id.btn_closeShare);
+               Button btnExButton  = dialog.findViewById(R.id.btn_close1);
+               Button btn_closeShare  = dialog.findViewById(R.id.btn_closeShare);
                btn_closeShare.setVisibility(View.VISIBLE);
                btnExButton.setVisibility(View.VISIBLE);
                btnExButton.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class NativeAdsPopup {
         fl_adplaceholder.addView(mNativeExpressAdView);
         mNativeExpressAdView.loadAd(adRequestBuilder.build());
 
-        ImageView btnClose = (ImageView) dialog.findViewById(R.id.btn_close);
+        ImageView btnClose = dialog.findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

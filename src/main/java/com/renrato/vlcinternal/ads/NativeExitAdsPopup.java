@@ -50,12 +50,12 @@ public class NativeExitAdsPopup {
         }
         if(exitControl){
             if(dialog!=null){
-                Button btnExButton  = (Button) dialog.findViewById(R.id.btn_close1);
-                Button btn_closeShare  = (Button) dialog.findViewById(R.id.btn_closeShare);
+                Button btnExButton  = dialog.findViewById(R.id.btn_close1);
+                Button btn_closeShare  = dialog.findViewById(R.id.btn_closeShare);
                 btn_closeShare.setVisibility(View.VISIBLE);
                 // The lookups are used unchecked, so the dialog's layout must contain btn_close1,
                 // btn_closeShare and btn_cancel.
-                Button btnClose = (Button) dialog.findViewById(R.id.btn_cancel);
+                Button btnClose = dialog.findViewById(R.id.btn_cancel);
                 btnExButton.setVisibility(View.VISIBLE);
                 btnExButton.setOnClickListener(new View.OnClickListener() {
                     @Override

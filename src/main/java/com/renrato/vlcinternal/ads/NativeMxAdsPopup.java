@@ -59,8 +59,8 @@ public class NativeMxAdsPopup {
                 // Looks the slot up again so the field points into the dialog now held.
                 fl_adplaceholder = dialog.findViewById(R.id.fl_adplaceholder);
                 fl_adplaceholder.setVisibility(View.GONE);
-                Button btnExButton  = (Button) dialog.findViewById(R.id.btn_close1);
-                Button btn_closeShare  = (Button) dialog.findViewById(R.id.btn_closeShare);
+                Button btnExButton  = dialog.findViewById(R.id.btn_close1);
+                Button btn_closeShare  = dialog.findViewById(R.id.btn_closeShare);
                 btn_closeShare.setVisibility(View.VISIBLE);
                 // The exit button is hidden, so the share button, relabelled Play, is the visible
                 // trigger.
@@ -107,7 +107,7 @@ public class NativeMxAdsPopup {
         fl_adplaceholder.addView(mNativeExpressAdView);
         mNativeExpressAdView.loadAd(adRequestBuilder.build());
 
-        ImageView btnClose = (ImageView) dialog.findViewById(R.id.btn_close);
+        ImageView btnClose = dialog.findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

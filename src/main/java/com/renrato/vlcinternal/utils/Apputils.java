@@ -360,7 +360,7 @@ public class Apputils {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View view = View.inflate(context, R.layout.dialog_choose_player, null);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recylierView);
+            RecyclerView recyclerView = view.findViewById(R.id.recylierView);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             PlayerChooseAdapter playerChooseAdapter = new PlayerChooseAdapter(context, playerSelectDatas, path);
             recyclerView.setAdapter(playerChooseAdapter);
@@ -460,7 +460,7 @@ public class Apputils {
         builder.setTitle("Choose default player");
         builder.setView(view);
 
-        RecyclerView recylierView = (RecyclerView) view.findViewById(R.id.recylierView);
+        RecyclerView recylierView = view.findViewById(R.id.recylierView);
 
         recylierView.setLayoutManager(new LinearLayoutManager(context));
 
