@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.netfifa2018soni.R;
 import com.renrato.vlcinternal.models.PlayerSelectData;
+import com.renrato.vlcinternal.utils.Const;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class DefaultPlayerAdapter extends  RecyclerView.Adapter<DefaultPlayerAda
     }
 
     public DefaultPlayerAdapter(Context context, ArrayList<PlayerSelectData> templateArrayList){
-        preferences = context.getSharedPreferences(context.getString(R.string.app_name), 0);
+        preferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         // The caller's list is kept as is, and taps change its isChecked flags in place.
         mTemplateArrayList = templateArrayList;
 
@@ -84,7 +85,7 @@ public class DefaultPlayerAdapter extends  RecyclerView.Adapter<DefaultPlayerAda
                 position = i;
             }
         }
-        preferences.edit().putInt("DefaultPlayer", position).apply();
+        preferences.edit().putInt(Const.DEFAULT_PLAYER, position).apply();
 
     }
     /**

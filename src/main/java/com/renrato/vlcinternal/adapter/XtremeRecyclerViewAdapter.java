@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netfifa2018soni.R;
+import com.renrato.vlcinternal.utils.Const;
 import com.renrato.vlcinternal.xtremeparser.playlist.Playlist;
 import com.renrato.vlcinternal.xtremeparser.playlist.PlaylistEntry;
 
@@ -45,8 +46,8 @@ public class XtremeRecyclerViewAdapter extends RecyclerView.Adapter<XtremeRecycl
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        // A viewtype of 2 gives the list-row layout. Any other value gives the card layout.
-        if (viewtype == 2)
+        // A viewtype of Const.LISTVIEW gives the list-row layout. Any other value gives the card layout.
+        if (viewtype == Const.LISTVIEW)
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_main_list, parent, false);
         else
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_main, parent, false);
