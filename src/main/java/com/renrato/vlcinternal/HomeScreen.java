@@ -571,26 +571,26 @@ public class HomeScreen extends AppCompatActivity {
             }
         }
         if (titleCategory.get(position).equals(OWNCATEGORY)) {
-            ArrayList<Own> extreme = category.getOwn();
+            ArrayList<Own> own = category.getOwn();
             title.clear();
-            for (int i = 0; i < extreme.size(); i++) {
+            for (int i = 0; i < own.size(); i++) {
                 fragments.add(GridFragment.newInstance(category.getOwn().get(i).getChannel(), i, category.getOwn().get(i).getPlayer(), category.getOwn().get(i).getUser_agent(), category.getOwn().get(i)));
                 title.add(category.getOwn().get(i).getTitle());
             }
         }
         if (titleCategory.get(position).equals(WEBCATEGORY)) {
-            ArrayList<WebviewDto> extreme = category.getWebview();
+            ArrayList<WebviewDto> webview = category.getWebview();
             title.clear();
-            for (int i = 0; i < extreme.size(); i++) {
+            for (int i = 0; i < webview.size(); i++) {
                 mTabLayout.addTab(mTabLayout.newTab().setText("Title" + i));
                 fragments.add(WebViewFragment.newInstance(position, category.getWebview().get(i)));
                 title.add(category.getWebview().get(i).getTitle());
             }
         }
         if (titleCategory.get(position).equals(YOUTUBECATEGORY)) {
-            ArrayList<Youtube> extreme = category.getYoutube();
+            ArrayList<Youtube> youtube = category.getYoutube();
             title.clear();
-            for (int i = 0; i < extreme.size(); i++) {
+            for (int i = 0; i < youtube.size(); i++) {
                 mTabLayout.addTab(mTabLayout.newTab().setText("Title" + i));
                 fragments.add(YoutubeFragment.newInstance(category.getYoutube().get(i).getChannel(), i, category.getYoutube().get(i).getPlayer(), category.getYoutube().get(i).getUser_agent()));
                 title.add(category.getYoutube().get(i).getTitle());

@@ -10,7 +10,7 @@ public class AsyncPostTask extends AsyncTask<String, Void, PostResponse> {
 	
 	
 	private Context mContext;
-	private AsyncCompleteListener autocompleteListener;
+	private AsyncCompleteListener completeListener;
 	private CallType mType;
 	private ProgressDialog pd;
 	private boolean mShallShowProgress;
@@ -18,9 +18,9 @@ public class AsyncPostTask extends AsyncTask<String, Void, PostResponse> {
 
 	String reference;
 
-	public AsyncPostTask(Context mActivity, CallType type, AsyncCompleteListener auListener, boolean shallShowProgress, Object object) {
-		this.mContext = mActivity;
-		this.autocompleteListener = auListener;
+	public AsyncPostTask(Context context, CallType type, AsyncCompleteListener completeListener, boolean shallShowProgress, Object object) {
+		this.mContext = context;
+		this.completeListener = completeListener;
 		this.mType = type;
 		this.mShallShowProgress = shallShowProgress;
 		this.objectTosend = object; 
@@ -67,7 +67,7 @@ public class AsyncPostTask extends AsyncTask<String, Void, PostResponse> {
 		}
 
 		if (result != null) {
-			autocompleteListener.onAsyncCompleteListener(result, mType);
+			completeListener.onAsyncCompleteListener(result, mType);
 		}
 
 	}

@@ -111,18 +111,18 @@ public class Apputils {
     }
 
     public static boolean isPackageExisted(Context context ,String targetPackage){
-        boolean z=false;
+        boolean installed=false;
         PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
 
         for (ApplicationInfo packageInfo : packages) {
             if (packageInfo.packageName.equals(targetPackage)){
-                z = true;
+                installed = true;
                 break;
             }
 
         }
-        return z;
+        return installed;
     }
 
     public static void startVLC(final Context context, String url) {
